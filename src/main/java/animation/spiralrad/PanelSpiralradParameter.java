@@ -269,6 +269,7 @@ public class PanelSpiralradParameter extends PanelParameter {
 		JScrollPane scrollPane = new JScrollPane(table);
 		scrollPane.setBounds(0, 160, TABLE_WIDTH, TABLE_HEIGHT);
 		scrollPane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+		p.add(scrollPane);
 	}
 
 	/**

@@ -342,9 +342,11 @@ public class Spirale {
 	}
 	
 	public Vector<Point> getTiefstePunkte() {
-		
-		
-		return null;
+		// The low points found by the last zeichne, where the water fill starts.
+		Vector<Point> punkte = new Vector<Point>();
+		for (Integer p : tiefste_spiral_punkte)
+			punkte.add(spiral_punkte.get(p));
+		return punkte;
 	}
 	
 	public Point getAnfang() {
