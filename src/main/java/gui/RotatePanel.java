@@ -140,8 +140,14 @@ public class RotatePanel extends JPanel {
 		}
 
 		if(xStr.length() != 0 && yStr.length()!= 0) {
-			int x = Integer.valueOf(xStr);
-			int y = Integer.valueOf(yStr);
+			int x, y;
+			try {
+				x = Integer.valueOf(xStr);
+				y = Integer.valueOf(yStr);
+			} catch (NumberFormatException e) {
+				// A digit run too long for an int is out of range.
+				x = y = Integer.MAX_VALUE;
+			}
 
 			if(x < xmax && y < ymax) {
 				coord.setValid(true);
@@ -181,6 +187,7 @@ public class RotatePanel extends JPanel {
 		g.fillRect(0,0,width,height);
 		g.setTransform(at);
 		g.drawImage(inputImage, 0, 0, null);
+		g.dispose();
 		
 		return rotatedBi;
 	}

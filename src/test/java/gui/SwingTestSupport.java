@@ -3,6 +3,8 @@ package gui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -11,12 +13,19 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
 
+import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.stream.ImageInputStream;
+
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.fail;
 
 /**
@@ -79,5 +88,49 @@ public class SwingTestSupport {
 				if (type.isInstance(w) && w.isShowing()) return type.cast(w);
 			return fail("dialog " + menuText + " not shown");
 		});
+	}
+
+	/** Presses the button later, so that a modal dialog it opens does not hold up the test. */
+	public static void clickLater(JButton button) {
+		SwingUtilities.invokeLater(button::doClick);
+	}
+
+	/** The showing dialog that holds a component of this type. */
+	private static JDialog showing(Class<? extends Component> type) throws Exception {
+		JDialog[] found = new JDialog[1];
+		waitFor(type.getSimpleName(), () -> {
+			for (Window w : Window.getWindows())
+				if (w instanceof JDialog && w.isShowing() && !findAll((JDialog) w, type).isEmpty()) found[0] = (JDialog) w;
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	/** Picks this file in the showing file dialog. */
+	public static void chooseFile(File file) throws Exception {
+		JDialog dialog = showing(JFileChooser.class);
+		run(() -> {
+			JFileChooser chooser = findAll(dialog, JFileChooser.class).get(0);
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
+		});
+	}
+
+	/** Closes the showing message with the window's close button instead of an answer. */
+	public static void closeMessage() throws Exception {
+		JDialog dialog = showing(JOptionPane.class);
+		run(() -> dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING)));
+	}
+
+	/** The number of frames in a finished GIF file, which ends with the trailer byte 0x3B. */
+	public static int gifFrames(File file) throws Exception {
+		try (ImageInputStream input = ImageIO.createImageInputStream(file)) {
+			input.seek(input.length() - 1);
+			assertEquals(0x3B, input.read(), "GIF trailer");
+			input.seek(0);
+			ImageReader reader = ImageIO.getImageReaders(input).next();
+			reader.setInput(input);
+			return reader.getNumImages(true);
+		}
 	}
 }

@@ -179,9 +179,10 @@ public class DlgBalgPhysikalischeDaten extends DlgPendel {
 	@Override
 	protected void cmdCancel() {
 		// The animation is stopped before dispose so that no frame is painted into the closed
-		// dialog.
+		// dialog, and a running GIF recording is finished.
 		balgPanel.stopAnimation();
 		balgPanel.setVisible(false);
+		parameterPanel.reset();
 		dispose();
 	}
 }

@@ -426,6 +426,7 @@ public class PanelBalg extends PanelPendel {
 			parameterPanel.addRow(t, phi, w, balgDaten.getAreaQuadratmeter(), balgDaten.getXsMeter(), balgDaten.getYsMeter(), balgDaten.getMassenTraegheitsmoment());
 			g2.drawImage(img, 0, 0, null);
 		}
+		bg.dispose();
 	}
 	
 	/**

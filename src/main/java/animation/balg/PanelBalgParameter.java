@@ -87,8 +87,8 @@ public class PanelBalgParameter extends PanelParameter {
 		setInitialParameters();
 		clearTable();
 		butCreateGIF.setText("GIF erzeugen");
-		// Writer and stream are closed, and close failures are only printed. Both references keep
-		// pointing at the closed objects.
+		// Writer and stream are closed, and close failures are only printed. Both references are
+		// cleared, so writeImage writes nothing more.
 		if (writer != null) {
 			try {
 				writer.close();
@@ -104,6 +104,8 @@ public class PanelBalgParameter extends PanelParameter {
 				e.printStackTrace();
 			}
 		}
+		writer = null;
+		output = null;
 		bGifErzeugen = true;
 	}
 	
@@ -153,6 +155,8 @@ public class PanelBalgParameter extends PanelParameter {
 			writer.writeToSequence(img);
 		} catch (IOException e) {
 			e.printStackTrace();
+			cmdGifErzeugen();
+			JOptionPane.showMessageDialog(this, "File cannot be saved", "File Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 	
@@ -177,9 +181,8 @@ public class PanelBalgParameter extends PanelParameter {
 		        if (fileToSave.exists())
 		        {
 		        	int response = JOptionPane.showConfirmDialog (null, "Overwrite existing file?","Confirm Overwrite", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-		        	// Only the cancel button aborts. Closing the confirm dialog returns
-		        	// CLOSED_OPTION and goes on to overwrite the file.
-		        	if (response == JOptionPane.CANCEL_OPTION)
+		        	// Only OK overwrites; cancel and closing the confirm dialog abort.
+		        	if (response != JOptionPane.OK_OPTION)
 		        		return;
 		        }
 		        try
@@ -278,13 +281,15 @@ public class PanelBalgParameter extends PanelParameter {
 	 * Wechselt zwischen Starten der GIF-Aufzeichnung und deren Beenden.
 	 */
 	   public void cmdGifErzeugen()	{
-			// Starting switches the label first and then asks for a file; ending closes the writer
-			// and the stream.
+			// Starting switches the label first and then asks for a file, and switches back when no
+			// writer was opened; ending closes the writer and the stream.
 			if (bGifErzeugen)
 			{
 				bGifErzeugen = false;
 				butCreateGIF.setText("GIF beenden");
 				mnu_fileSaveAs();
+				if (writer == null)
+					cmdGifErzeugen();
 			}
 			else
 			{
@@ -306,6 +311,8 @@ public class PanelBalgParameter extends PanelParameter {
 						e.printStackTrace();
 					}
 				}
+				writer = null;
+				output = null;
 			}
 	   }
 

@@ -18,8 +18,8 @@ public abstract class PanelPendel extends ImagePanel {
 	protected Image  offscreen;
 	protected Graphics bg;
 	protected DrawThread drawThread;
-	protected boolean bStartAnimation;
-	protected boolean running;
+	protected volatile boolean bStartAnimation;
+	protected volatile boolean running;
 	
 	protected double M;   
 	protected double I; 

@@ -130,6 +130,7 @@ public class DlgSpiralradPhysikalischeDaten extends DlgPendel {
 	protected void cmdCancel() {
 		spiralPanel.stopAnimation();
 		spiralPanel.setVisible(false);
+		parameterPanel.reset();
 		dispose();
 	}
 }

@@ -145,6 +145,7 @@ public class PanelSpiralrad extends PanelPendel {
 		parameterPanel.writeImage(img);
 
 		g2.drawImage(img, 0, 0, null);
+		bg.dispose();
 
 		// Each paint turns the wheel 0.05 rad in the negative direction, whether it comes from a
 		// single step or from the animation.

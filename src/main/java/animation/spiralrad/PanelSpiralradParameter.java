@@ -109,8 +109,7 @@ public class PanelSpiralradParameter extends PanelParameter {
 
 	/**
 	 * The writer was created on top of output, so it is closed first while its stream is still
-	 * open. The fields keep the closed objects, so writeImage relies on bGifErzeugen to stop
-	 * writing, not on its null checks.
+	 * open. Both fields are cleared afterwards, so a second reset closes nothing twice.
 	 */
 	private void resetGIFWriter() {
 		if (writer != null) {
@@ -128,6 +127,8 @@ public class PanelSpiralradParameter extends PanelParameter {
 				e.printStackTrace();
 			}
 		}
+		writer = null;
+		output = null;
 	}
 
 	public void reset() {
@@ -152,7 +153,7 @@ public class PanelSpiralradParameter extends PanelParameter {
 
 	/**
 	 * Writes a frame only after a file was opened and while recording is on (bGifErzeugen false).
-	 * On a write error the stack trace is printed and that frame is skipped.
+	 * A write error ends the recording and is shown.
 	 */
 	public void writeImage(BufferedImage img) {
 		if (writer == null)
@@ -167,6 +168,8 @@ public class PanelSpiralradParameter extends PanelParameter {
 			writer.writeToSequence(img);
 		} catch (IOException e) {
 			e.printStackTrace();
+			cmdGifErzeugen();
+			JOptionPane.showMessageDialog(this, "File cannot be saved", "File Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -191,7 +194,7 @@ public class PanelSpiralradParameter extends PanelParameter {
 				if (fileToSave.exists()) {
 					int response = JOptionPane.showConfirmDialog(null,
 							"Overwrite existing file?", "Confirm Overwrite", JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE);
-					if (response == JOptionPane.CANCEL_OPTION) {
+					if (response != JOptionPane.OK_OPTION) {
 						return false;
 					}
 				}
@@ -287,8 +290,8 @@ public class PanelSpiralradParameter extends PanelParameter {
 	 */
 	public void cmdGifErzeugen() {
 		if (bGifErzeugen) {
-			butCreateGIF.setText("GIF beenden");
 			if (mnu_FileOpenAs()) {
+				butCreateGIF.setText("GIF beenden");
 				bGifErzeugen = false;
 			}
 		} else {

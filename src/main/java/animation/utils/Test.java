@@ -40,11 +40,15 @@ public class Test {
 		}
 		
 		// Each ratio is the position along a segment in one coordinate; above 1 means past the
-		// second end point.
+		// second end point, below 0 before the first.
 		if (   (x - lx1)/(lx2 - lx1) > 1.
 			|| (x - mx1)/(mx2 - mx1) > 1.
 			|| (y - ly1)/(ly2 - ly1) > 1.
-			|| (y - my1)/(my2 - my1) > 1.) {
+			|| (y - my1)/(my2 - my1) > 1.
+			|| (x - lx1)/(lx2 - lx1) < 0.
+			|| (x - mx1)/(mx2 - mx1) < 0.
+			|| (y - ly1)/(ly2 - ly1) < 0.
+			|| (y - my1)/(my2 - my1) < 0.) {
 				System.out.println("Schnittpunkt liegt außerhalb.");
 				return false;
 		}

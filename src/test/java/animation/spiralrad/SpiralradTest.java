@@ -1,10 +1,15 @@
 package animation.spiralrad;
 
 import static gui.SwingTestSupport.button;
+import static gui.SwingTestSupport.chooseFile;
+import static gui.SwingTestSupport.clickLater;
+import static gui.SwingTestSupport.closeMessage;
 import static gui.SwingTestSupport.findAll;
+import static gui.SwingTestSupport.gifFrames;
 import static gui.SwingTestSupport.onEdt;
 import static gui.SwingTestSupport.openDialog;
 import static gui.SwingTestSupport.run;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -16,11 +21,16 @@ import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Vector;
 
+import javax.swing.JButton;
 import javax.swing.JTable;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 import gui.DecimalField;
 import gui.MainFrame;
@@ -73,6 +83,39 @@ class SpiralradTest {
 			button(dialog, "Beenden").doClick();
 			frame.dispose();
 		});
+	}
+
+	@Test
+	void aClosedOverwritePromptKeepsTheFileAndBeendenFinishesTheGif(@TempDir Path dir) throws Exception {
+		File gif = dir.resolve("Spiralrad-443.gif").toFile(), other = dir.resolve("other.gif").toFile();
+		MainFrame frame = onEdt(() -> new MainFrame());
+		DlgSpiralradPhysikalischeDaten dialog = openDialog(frame, "Multispiralrad #443", DlgSpiralradPhysikalischeDaten.class);
+		PanelSpiralrad panel = findAll(dialog, PanelSpiralrad.class).get(0);
+		JButton gifButton = findAll(findAll(dialog, PanelSpiralradParameter.class).get(0), JButton.class).get(0);
+
+		clickLater(gifButton);
+		chooseFile(gif);
+		run(() -> dialog.butSchritt.doClick());
+		screen(panel);
+		run(() -> gifButton.doClick());
+		byte[] written = Files.readAllBytes(gif.toPath());
+
+		clickLater(gifButton);
+		chooseFile(gif);
+		closeMessage();
+		run(() -> dialog.butSchritt.doClick());
+		screen(panel);
+		assertArrayEquals(written, Files.readAllBytes(gif.toPath()));
+
+		clickLater(gifButton);
+		chooseFile(other);
+		run(() -> dialog.butSchritt.doClick());
+		screen(panel);
+		run(() -> {
+			button(dialog, "Beenden").doClick();
+			frame.dispose();
+		});
+		assertEquals(1, gifFrames(other));
 	}
 
 	@Test
