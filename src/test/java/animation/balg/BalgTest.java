@@ -37,10 +37,8 @@ class BalgTest {
 		Thread.sleep(300);
 		int before = onEdt(() -> table.getRowCount());
 
-		run(() -> dialog.butSchritt.doClick());
-		waitFor("one more row", () -> table.getRowCount() == before + 1);
-		run(() -> dialog.butSchritt.doClick());
-		waitFor("two more rows", () -> table.getRowCount() == before + 2);
+		schritt(dialog, table);
+		schritt(dialog, table);
 		double t1 = Double.parseDouble(onEdt(() -> (String) table.getValueAt(before, 0)).replace(',', '.'));
 		double t2 = Double.parseDouble(onEdt(() -> (String) table.getValueAt(before + 1, 0)).replace(',', '.'));
 		assertEquals(0.01, t2 - t1, 1e-9);
