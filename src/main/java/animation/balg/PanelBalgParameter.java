@@ -39,8 +39,8 @@ public class PanelBalgParameter extends PanelParameter {
 	private JTable table;	//!< Meßtabelle.
 	
 	private DecimalField dfMasse = new DecimalField(0.0, 3);	//!< Eingabefeld für die Masse.
-	private DecimalField dfLaenge = new DecimalField(0.0, 3);	//!< Eingabefeld für die Teilung.
-	private DecimalField dfPhi = new DecimalField(0.0, 3);		//!< Eingabefeld für den Durchmesser.
+	private DecimalField dfTeilung = new DecimalField(0.0, 3);	//!< Eingabefeld für die Teilung.
+	private DecimalField dfDurchmesser = new DecimalField(0.0, 3);	//!< Eingabefeld für den Durchmesser.
 	private JButton butCreateGIF= new JButton("GIF erzeugen");	//!< Button zum Erzeugen und Beenden eines GIFs.
 	private boolean bGifErzeugen;
 	private GifSequenceWriter writer;
@@ -76,8 +76,8 @@ public class PanelBalgParameter extends PanelParameter {
 	 */
 	private void setInitialParameters() {
 		setParameter(this, dfMasse, "Masse [Kg]", 0, 10, 6.0, 0.1, 60.0);
-		setParameter(this, dfLaenge, "Teilung", 0, 35, 12, 5, 25);
-		setParameter(this, dfPhi, "Durchmesser [m]", 0, 60, 1.4, 0.7, 1.4);
+		setParameter(this, dfTeilung, "Teilung", 0, 35, 12, 5, 25);
+		setParameter(this, dfDurchmesser, "Durchmesser [m]", 0, 60, 1.4, 0.7, 1.4);
 	}
 
 	/**
@@ -127,16 +127,16 @@ public class PanelBalgParameter extends PanelParameter {
 	/**
 	 * @return Gibt die eingegebene Teilung zurück.
 	 */
-	public double getLaenge() {
-		return dfLaenge.getValue();
+	public double getTeilung() {
+		return dfTeilung.getValue();
 	}
 	
 	/**
-	 * @return Gibt den Wert aus dfPhi ins Bogenmaß umgerechnet zurück.
+	 * @return Gibt den Wert aus dfDurchmesser ins Bogenmaß umgerechnet zurück.
 	 */
 	public double getPhi() {
 		// The field holds degrees; callers get radians.
-		double phi = dfPhi.getValue();
+		double phi = dfDurchmesser.getValue();
 		return Math.toRadians(phi);
 	}
 	

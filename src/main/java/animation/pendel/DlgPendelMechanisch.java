@@ -156,7 +156,7 @@ public class DlgPendelMechanisch extends DlgPendel {
 				Schwerpunkt(WIDTH, HEIGHT, shape3);
 				// The pivot (xm, ym) is the reference point, and scaling converts pixel distances
 				// to metres.
-				this.getMomentOfInertia(WIDTH, HEIGHT, xm, ym, shape3, scaling, M);
+				this.computeMomentOfInertia(WIDTH, HEIGHT, xm, ym, shape3, scaling, M);
 				xs = (int)Math.round(pendeldaten.getXs());
 				ys = (int)Math.round(pendeldaten.getYs());
 				bg.setColor(Color.BLACK);

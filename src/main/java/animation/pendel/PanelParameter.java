@@ -12,7 +12,7 @@ public abstract class PanelParameter extends JPanel {
 
 	protected Vector<Vector<String>> rowData;
 	protected Vector<String>         columnNames;
-	protected final int DF_WITH       = 50;
+	protected final int DF_WIDTH      = 50;
 	protected final int DF_HEIGHT     = 22;
 	protected final int LB_WIDTH      = 100;
 	protected final int LB_HEIGHT     = 22;
@@ -35,7 +35,7 @@ public abstract class PanelParameter extends JPanel {
 		p.add(lb);
 		lb.setBounds(x, y, LB_WIDTH, LB_HEIGHT);
 		p.add(df);
-		df.setBounds(x + LB_WIDTH + 10, y, DF_WITH, DF_HEIGHT);
+		df.setBounds(x + LB_WIDTH + 10, y, DF_WIDTH, DF_HEIGHT);
 		df.setLimits(minValue, maxValue); 
 		df.setValue(value);
 	}

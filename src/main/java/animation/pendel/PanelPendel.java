@@ -121,7 +121,7 @@ public abstract class PanelPendel extends ImagePanel {
 	 * Stores mass times the mean squared distance from (xz, yz) in metres, so each pixel inside
 	 * the shape carries mass/area.
 	 */
-	protected void getMomentOfInertia(int width,int height,double xz,double yz, 
+	protected void computeMomentOfInertia(int width,int height,double xz,double yz, 
 									 Shape shape, double scaling,double mass ) {
 		double I = 0;
 		int area = 0;
