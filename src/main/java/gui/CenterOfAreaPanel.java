@@ -80,15 +80,15 @@ public class CenterOfAreaPanel extends JPanel {
 		TitledBorder blackline = BorderFactory.createTitledBorder("Center of Area");
 		setBorder(blackline);
 
-		tfCogColor = new JTextField[3];
-		tfWeight = new JTextField[3];
-		tfCogCoords = new JTextField[3];
+		tfCogColor = new JTextField[guiConsts.MAX_NUM_COA];
+		tfWeight = new JTextField[guiConsts.MAX_NUM_COA];
+		tfCogCoords = new JTextField[guiConsts.MAX_NUM_COA];
 
-		cbSelectedCogColor = new JCheckBox[4];
-		tfNumPixels = new JTextField[3];
+		cbSelectedCogColor = new JCheckBox[guiConsts.MAX_NUM_COA + 1];
+		tfNumPixels = new JTextField[guiConsts.MAX_NUM_COA];
 
-		dblWeight = new Double[3];
-		coa = new CenterOfArea[4];
+		dblWeight = new Double[guiConsts.MAX_NUM_COA];
+		coa = new CenterOfArea[guiConsts.MAX_NUM_COA + 1];
 
 		actualCOAColor = Color.WHITE;
 
@@ -109,7 +109,7 @@ public class CenterOfAreaPanel extends JPanel {
 		add(lb);
 
 		int i;
-		for (i=0; i < 3; ++i) {
+		for (i=0; i < guiConsts.MAX_NUM_COA; ++i) {
 			++yp;
 
 			cbSelectedCogColor[i] = new JCheckBox();
@@ -151,9 +151,9 @@ public class CenterOfAreaPanel extends JPanel {
 		}
 
 		++yp;
-		cbSelectedCogColor[3] = new JCheckBox();
-		cbSelectedCogColor[3].setBounds(x0, h0 + yp*h1, w0, h);
-		add(cbSelectedCogColor[3]);
+		cbSelectedCogColor[guiConsts.MAX_NUM_COA] = new JCheckBox();
+		cbSelectedCogColor[guiConsts.MAX_NUM_COA].setBounds(x0, h0 + yp*h1, w0, h);
+		add(cbSelectedCogColor[guiConsts.MAX_NUM_COA]);
 
 		lb = new JLabel("Total");
 		lb.setBounds(x2, h0 + yp*h1, w2, h);
@@ -189,7 +189,7 @@ public class CenterOfAreaPanel extends JPanel {
 
 		// Cleared first so that deselected colors vanish from the drawing.
 		imageDrawPanel.getCentersOfArea().clear();
-		for (int i=0; i < 3; ++i) {
+		for (int i=0; i < guiConsts.MAX_NUM_COA; ++i) {
 			if (cbSelectedCogColor[i].isSelected()) {
 				// Matches the full ARGB value exactly, alpha included.
 				coa[i] = calculateCenterOfArea(raster, tfCogColor[i].getBackground());
@@ -217,7 +217,7 @@ public class CenterOfAreaPanel extends JPanel {
 				coa[i] = new CenterOfArea();
 		}
 		
-		if (cbSelectedCogColor[3].isSelected()) {
+		if (cbSelectedCogColor[guiConsts.MAX_NUM_COA].isSelected()) {
 			CenterOfArea coa_total = calculateTotalCenterOfArea(coa);
 			coa_total.setTotal(true);
 			imageDrawPanel.getCentersOfArea().add(coa_total);

@@ -193,9 +193,8 @@ public class RotatePanel extends JPanel {
 	}
 	
 	private void cmdRotate() {
-		// 440 is the same value as the draw panel size in guiConsts; accepted centers are 0..439
-		// on each axis.
-		Coordinate coord = checkCoordinate(tfCenter.getText(),440,440);
+		// Accepted centers lie inside the draw panel, 0..439 on each axis.
+		Coordinate coord = checkCoordinate(tfCenter.getText(),guiConsts.imageDrawPanelWidth,guiConsts.imageDrawPanelHeight);
 		
 		if(!coord.isValid()) {
 			if(coord.isOutOfRange() ){

@@ -150,7 +150,7 @@ public class DruckAuftragSpirale {
     	public int print(Graphics g, PageFormat pf, int iPage) throws PrinterException {
       	int FONTSIZE = 12;
       	double x, y;
-      	double ylow = 262;
+      	double ylow = PrintUtils.TEXTKOERPER_HOEHE;
 
       	// Any page index other than the one given to the constructor is reported as missing.
       	if (seite != iPage) return NO_SUCH_PAGE;
@@ -192,20 +192,20 @@ public class DruckAuftragSpirale {
          g2.drawString(PrintUtils.putValue(0, aussenRadius), PrintUtils.pntx(40), PrintUtils.pnty(yText));
 
          yText += 4;
-         g2.fillRect(PrintUtils.pntx(0), PrintUtils.pnty(yText), PrintUtils.pntw(180), 2); // Trennlinie horizontal 
+         g2.fillRect(PrintUtils.pntx(0), PrintUtils.pnty(yText), PrintUtils.pntw(PrintUtils.TEXTKOERPER_BREITE), 2); // Trennlinie horizontal 
         	
          yText += 7.5;            
 				// Rand unten, Trennlinie horizontal
-  				g2.fillRect(PrintUtils.pntx(0), PrintUtils.pnty(ylow), PrintUtils.pntw(180), 2); // RU horizontal 
+  				g2.fillRect(PrintUtils.pntx(0), PrintUtils.pnty(ylow), PrintUtils.pntw(PrintUtils.TEXTKOERPER_BREITE), 2); // RU horizontal 
 
   				// Rand oben, Trennlinie horizontal
-  				g2.fillRect(PrintUtils.pntx(0), PrintUtils.pnty(15), PrintUtils.pntw(180), 2);
+  				g2.fillRect(PrintUtils.pntx(0), PrintUtils.pnty(PrintUtils.RAND_OBEN), PrintUtils.pntw(PrintUtils.TEXTKOERPER_BREITE), 2);
 
   				// Rand Links, Trennlinie vertikal
-  				g2.fillRect(PrintUtils.pntx(0), PrintUtils.pnty(15), 2, PrintUtils.pnth(ylow-15));
+  				g2.fillRect(PrintUtils.pntx(0), PrintUtils.pnty(PrintUtils.RAND_OBEN), 2, PrintUtils.pnth(ylow-PrintUtils.RAND_OBEN));
 
   				// Rand Rechts, Trennlinie vertikal
-  				g2.fillRect(PrintUtils.pntx(180), PrintUtils.pnty(15), 2, PrintUtils.pnth(ylow-15));     
+  				g2.fillRect(PrintUtils.pntx(PrintUtils.TEXTKOERPER_BREITE), PrintUtils.pnty(PrintUtils.RAND_OBEN), 2, PrintUtils.pnth(ylow-PrintUtils.RAND_OBEN));     
                 
          // The frame spans x 0 to 180 and y 15 to ylow (262). The wheel is centered at (90,135)
          // inside it, and its outer circle has radius skalierung*aussenRadius.

@@ -386,15 +386,15 @@ public class PanelBalg extends PanelPendel {
 		
 		// The frame is drawn off screen at the 440x440 draw panel size. The same image goes to the
 		// GIF writer as TYPE_INT_RGB.
-		BufferedImage img = new BufferedImage(440, 440, BufferedImage.TYPE_INT_RGB);
+		BufferedImage img = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
 		Graphics	bg = img.createGraphics();
 		Graphics2D bg2 = (Graphics2D) bg;
 		bg2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
 		//Hintergrund löschen (weiß)
-		bg2.clearRect(0, 0, 440, 440);
+		bg2.clearRect(0, 0, WIDTH, HEIGHT);
 		bg2.setColor(Color.WHITE);	
-		bg2.fillRect(0, 0, 440, 440);
+		bg2.fillRect(0, 0, WIDTH, HEIGHT);
 		
 		if (!dgl_init_dynamisch)
 		{

@@ -76,8 +76,8 @@ public class PanelSpiralrad extends PanelPendel {
 		int w = 2 * aussenRadius;
 		// Centres the circle in the 440 px image. With aussenRadius 200 this gives x = y = 20 and
 		// w = h = 400.
-		int x = (440 - w) / 2;
-		int y = (440 - h) / 2;
+		int x = (WIDTH - w) / 2;
+		int y = (HEIGHT - h) / 2;
 
 		bg2.setColor(Color.black);
 		bg2.drawArc(x, y, w, h, 0, 360);
@@ -111,14 +111,14 @@ public class PanelSpiralrad extends PanelPendel {
 	protected void paintComponent(Graphics gr) {
 		Graphics2D g2 = (Graphics2D) gr;
 
-		BufferedImage img = new BufferedImage(440, 440, BufferedImage.TYPE_INT_RGB);
+		BufferedImage img = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
 		Graphics bg = img.createGraphics();
 		Graphics2D bg2 = (Graphics2D) bg;
 		bg2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
-		bg2.clearRect(0, 0, 440, 440);
+		bg2.clearRect(0, 0, WIDTH, HEIGHT);
 		bg2.setColor(Color.WHITE);
-		bg2.fillRect(0, 0, 440, 440);
+		bg2.fillRect(0, 0, WIDTH, HEIGHT);
 
 		if (!init_dynamisch) {
 			// phi is the inherited animation angle. It goes back to the start value only after a

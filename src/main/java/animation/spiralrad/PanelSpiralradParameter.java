@@ -200,7 +200,7 @@ public class PanelSpiralradParameter extends PanelParameter {
 				}
 				try {
 					output = new FileImageOutputStream(fileToSave);
-					writer = new GifSequenceWriter(output, 1, 50, true);
+					writer = new GifSequenceWriter(output, BufferedImage.TYPE_INT_RGB, 50, true);
 					return true;
 				} catch (IOException ex) {
 					JOptionPane.showMessageDialog(this, "File cannot be saved", "File Error", JOptionPane.ERROR_MESSAGE);
