@@ -211,15 +211,15 @@ public class DruckAuftragSpirale {
          // inside it, and its outer circle has radius skalierung*aussenRadius.
          x = 90;
          y = 135;
-         g2.drawArc(PrintUtils.pntx(x)-PrintUtils.pntw((double)skalierung * aussenRadius), PrintUtils.pnty(y)-PrintUtils.pnth((double)skalierung * aussenRadius), 
-                   PrintUtils.pntw((double)skalierung * aussenRadius * 2), PrintUtils.pnth((double)skalierung * aussenRadius * 2), 0, 360);
+         g2.drawArc(PrintUtils.pntx(x)-PrintUtils.pntw(skalierung * aussenRadius), PrintUtils.pnty(y)-PrintUtils.pnth(skalierung * aussenRadius), 
+                   PrintUtils.pntw(skalierung * aussenRadius * 2), PrintUtils.pnth(skalierung * aussenRadius * 2), 0, 360);
          
           // Fadenkreuz
          g2.drawLine(PrintUtils.pntx(x - 5), PrintUtils.pnty(y), PrintUtils.pntx(x + 5), PrintUtils.pnty(y));
          g2.drawLine(PrintUtils.pntx(x), PrintUtils.pnty(y - 5), PrintUtils.pntx(x), PrintUtils.pnty(y + 5));
          // Spiral starts are spread evenly over a full turn: 3 spirals start at 0, 120 and 240
          // degrees. With 0 spirals the loop does not run.
-         double deltaPhi = (1.0 / (double)anzahlSpiralen);
+         double deltaPhi = (1.0 / anzahlSpiralen);
          
          for(int i = 0; i < anzahlSpiralen; i++)
          	zeichneSpirale(g2, (int)x, (int)y, 2 * Math.PI * i * deltaPhi);

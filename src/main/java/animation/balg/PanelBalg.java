@@ -387,8 +387,7 @@ public class PanelBalg extends PanelPendel {
 		// The frame is drawn off screen at the 440x440 draw panel size. The same image goes to the
 		// GIF writer as TYPE_INT_RGB.
 		BufferedImage img = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
-		Graphics	bg = img.createGraphics();
-		Graphics2D bg2 = (Graphics2D) bg;
+		Graphics2D bg2 = img.createGraphics();
 		bg2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
 		//Hintergrund löschen (weiß)
@@ -426,7 +425,7 @@ public class PanelBalg extends PanelPendel {
 			parameterPanel.addRow(t, phi, w, balgDaten.getAreaQuadratmeter(), balgDaten.getXsMeter(), balgDaten.getYsMeter(), balgDaten.getMassenTraegheitsmoment());
 			g2.drawImage(img, 0, 0, null);
 		}
-		bg.dispose();
+		bg2.dispose();
 	}
 	
 	/**

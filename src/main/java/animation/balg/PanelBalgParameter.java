@@ -136,8 +136,7 @@ public class PanelBalgParameter extends PanelParameter {
 	 */
 	public double getPhi() {
 		// The field holds degrees; callers get radians.
-		double phi = dfDurchmesser.getValue();
-		return Math.toRadians(phi);
+		return Math.toRadians(dfDurchmesser.getValue());
 	}
 	
 	/**

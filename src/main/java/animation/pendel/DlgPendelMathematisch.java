@@ -240,8 +240,7 @@ public class DlgPendelMathematisch extends DlgPendel {
 		 * The angle is entered in degrees (0 to 360) and converted to radians for the simulation.
 		 */
 		public double getPhi() {
-			double phi = this.dfPhi.getValue();
-			return Math.toRadians(phi);
+			return Math.toRadians(this.dfPhi.getValue());
 		}
 	}
 }

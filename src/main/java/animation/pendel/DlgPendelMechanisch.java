@@ -125,7 +125,7 @@ public class DlgPendelMechanisch extends DlgPendel {
 			int ys = 0;
 			int thickness = 10;
 			int xm = WIDTH/2;
-			int ym = (int)(HEIGHT * 0.5);
+			int ym = HEIGHT/2;
 
 			if(this.offscreen == null) {
 				this.offscreen = this.createImage(WIDTH,HEIGHT);
@@ -248,8 +248,7 @@ public class DlgPendelMechanisch extends DlgPendel {
 		}
 
 		public double getPhi() {
-			double phi = dfPhi.getValue();
-			return Math.toRadians(phi);
+			return Math.toRadians(dfPhi.getValue());
 		}
 		
 		public void setPeriod(double t) {

@@ -112,8 +112,7 @@ public class PanelSpiralrad extends PanelPendel {
 		Graphics2D g2 = (Graphics2D) gr;
 
 		BufferedImage img = new BufferedImage(WIDTH, HEIGHT, BufferedImage.TYPE_INT_RGB);
-		Graphics bg = img.createGraphics();
-		Graphics2D bg2 = (Graphics2D) bg;
+		Graphics2D bg2 = img.createGraphics();
 		bg2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
 
 		bg2.clearRect(0, 0, WIDTH, HEIGHT);
@@ -145,7 +144,7 @@ public class PanelSpiralrad extends PanelPendel {
 		parameterPanel.writeImage(img);
 
 		g2.drawImage(img, 0, 0, null);
-		bg.dispose();
+		bg2.dispose();
 
 		// Each paint turns the wheel 0.05 rad in the negative direction, whether it comes from a
 		// single step or from the animation.

@@ -147,8 +147,7 @@ public class PanelSpiralradParameter extends PanelParameter {
 	 * The field holds degrees. The default 180 becomes π radians.
 	 */
 	public double getPhi() {
-		double phi = dfPhi.getValue();
-		return Math.toRadians(phi);
+		return Math.toRadians(dfPhi.getValue());
 	}
 
 	/**

@@ -98,15 +98,8 @@ public class Spirale {
 			if (size > 0) {
 				int xn0 = spiral_punkte_roh.get(size-1).x;
 				int yn0 = spiral_punkte_roh.get(size-1).y;
-				int xn1 = x0;
-				int yn1 = y0;
-				if (xn1 == xn0 && yn1 == yn0)
-					;
-				else
-					if (xn1 == xn0 && yn1 == yn0)
-						;
-					else
-						spiral_punkte_roh.add(new Point(x0, y0));
+				if (x0 != xn0 || y0 != yn0)
+					spiral_punkte_roh.add(new Point(x0, y0));
 			} else
 				spiral_punkte_roh.add(new Point(x0, y0));
 			
