@@ -28,8 +28,8 @@ public class RotatePanel extends JPanel {
 	
 	double angle = 0;
 	
-	public RotatePanel( ImageBasePanel imbbp ) {
-		int x0, yp, h0, w1, w2, h, h1;
+	public RotatePanel( ImageBasePanel imageBasePanel ) {
+		int x0, yp, h0, w1, x1, h, h1;
 
 		// Null layout, so every child is placed by setBounds. Row y is h0 + yp*h1, which puts the
 		// field at 55 and the button at 80.
@@ -39,12 +39,12 @@ public class RotatePanel extends JPanel {
 		h0 = 30;	// first row Y start
 		yp = 0;		
 		w1 = 80;	// width textbox
-		w2 = 100;	// x
+		x1 = 100;	// button x
 		h  = 20;	// first text question
 		h1 = 25;
 		
-		imageBasePanel = imbbp;
-		imageDrawPanel = imbbp.getImageDrawPanel() ;	
+		this.imageBasePanel = imageBasePanel;
+		imageDrawPanel = imageBasePanel.getImageDrawPanel() ;	
 		setSize (new Dimension(280, 125));
 		
 	    TitledBorder blackline = BorderFactory.createTitledBorder("Rotate");
@@ -55,7 +55,7 @@ public class RotatePanel extends JPanel {
 		yp++;					
 		tfCenter  = new JTextField(); 	        tfCenter.setBounds(x0, h0+yp*h1, w1, h);    		add(tfCenter);			
 		yp++;
-		butRotate = new JButton("Rotate"); 	    butRotate.setBounds(w2, h0+yp*h1, w1+90, h1);
+		butRotate = new JButton("Rotate"); 	    butRotate.setBounds(x1, h0+yp*h1, w1+90, h1);
 				    
 		butRotate.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) { cmdRotate(); }

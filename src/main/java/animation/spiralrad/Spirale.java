@@ -125,8 +125,8 @@ public class Spirale {
 		
 		int numPunkte = spiral_punkte_roh.size();
 		// Uses a window of three points. The middle one is dropped if the path goes sideways then
-		// one row up (130), or one row down then sideways (132). The first and last raw points are
-		// never copied, so indices differ from spiral_punkte_roh.
+		// one row up, or one row down then sideways. The first and last raw points are never
+		// copied, so indices differ from spiral_punkte_roh.
 		for (int i=2; i < numPunkte; ++i) {
 			
 			int x0 = spiral_punkte_roh.get(i-2).x;
